@@ -51,11 +51,11 @@ public class SimpleBooleanEvaluator implements BooleanEvaluator {
 
     /**
      * Names keep the "$", which is legal in Java identifiers, so the expression text compiles
-     * unchanged. Returns null when there are no variables.
+     * unchanged. Returns an empty array when there are no variables.
      */
     protected String [] getVariableNames() {
         if (paramOrderMap.isEmpty()) {
-            return null;
+            return new String[0];
         }
         String [] result = new String[paramOrderMap.size()];
         for(Map.Entry<String, Integer> entry : paramOrderMap.entrySet()) {
@@ -66,7 +66,7 @@ public class SimpleBooleanEvaluator implements BooleanEvaluator {
 
     protected Class[] getVariableTypes(Set<Param> params) throws EvaluationException {
         if (paramOrderMap.isEmpty()) {
-            return null;
+            return new Class[0];
         }
         Class[] result = new Class[paramOrderMap.size()];
         for(Map.Entry<String, Integer> entry : paramOrderMap.entrySet()) {

@@ -32,6 +32,12 @@ public class EvaluatorTest {
         assertFalse(condition.evaluate(Collections.<Param>emptySet(), LanguageCode.ES));
     }
 
+    @Test
+    public void conditionWithoutVariablesEvaluates() throws Exception {
+        assertTrue(new SimpleBooleanEvaluator("1 < 2", params(42)).evaluate(params(42), LanguageCode.EN));
+        assertFalse(new SimpleBooleanEvaluator("1 > 2", params(42)).evaluate(params(42), LanguageCode.EN));
+    }
+
     @Test(expected = EvaluationException.class)
     public void variableWithoutParamFailsConstruction() throws Exception {
         new SimpleBooleanEvaluator("$age > 40 && $height > 2", params(42));
