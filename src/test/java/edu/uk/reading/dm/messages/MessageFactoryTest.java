@@ -63,6 +63,8 @@ public class MessageFactoryTest {
         assertEquals(1000, read.getTimestamp());
         assertEquals("[item:List apple/Apple pear/null]", describe(read.getOutputParams()));
         assertEquals("[age:Number 42/null]", describe(read.getInputParams()));
+        assertTrue(read.toString().endsWith(
+                ", inputParams=[Param{name='age', type=Number, values=[ParamValue{value='42', title='null'}]}]}"));
     }
 
     @Test

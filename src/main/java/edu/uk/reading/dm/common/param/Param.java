@@ -63,4 +63,13 @@ public class Param {
     public List<ParamValue> getValue() {
         return values;
     }
+
+    @Override
+    public String toString() {
+        return "Param{" +
+                "name='" + name + '\'' +
+                ", type=" + getType() +
+                ", values=" + values +
+                '}';
+    }
 }

@@ -40,4 +40,12 @@ public class ParamValue {
     public String getTitle() {
         return title;
     }
+
+    @Override
+    public String toString() {
+        return "ParamValue{" +
+                "value='" + value + '\'' +
+                ", title='" + title + '\'' +
+                '}';
+    }
 }
