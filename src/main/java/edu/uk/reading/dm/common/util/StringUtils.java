@@ -273,20 +273,19 @@ public class StringUtils {
         StringBuffer result = new StringBuffer(pattern);
         int index = result.indexOf(paramMarker);
         while (!failed && index >= 0) {
-            // Starting at index + 1 skips the marker itself. The marker may be in lookupList and
-            // would otherwise end the name at once.
-            int endIndex = nextIndexOf(result, lookupList, index + 1);
+            // Starting after the whole marker skips the marker itself. The marker may be in
+            // lookupList and would otherwise end the name at once.
+            int endIndex = nextIndexOf(result, lookupList, index + paramMarker.length());
             // "bla $item. blabla $item?" with item = [a, b] becomes "bla a and b. blabla a and
             // b?".
-            String decoratedParam = decoratedParamValue(result.substring(index + 1, endIndex), params, languageCode);
+            String decoratedParam = decoratedParamValue(result.substring(index + paramMarker.length(), endIndex), params, languageCode);
             if (decoratedParam != null) {
                 result.replace(index, endIndex, decoratedParam);
             } else {
                 failed = true;
             }
-            // The search restarts from the beginning, so a marker inside a substituted value is
-            // scanned again.
-            index = result.indexOf(paramMarker);
+            // The search goes on after the substituted value, so a marker inside it stays as text.
+            index = failed ? -1 : result.indexOf(paramMarker, index + decoratedParam.length());
         }
 
         if (failed) {

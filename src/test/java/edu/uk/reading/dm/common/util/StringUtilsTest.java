@@ -38,9 +38,11 @@ public class StringUtilsTest {
     public void replaceAllInStringFillsEveryNameWithTitlesOrGivesNull() throws Exception {
         Set<Param> params = Feedback.inputParams("<inputParams name=\"item\" type=\"List\">"
                 + "<value title=\"Apple\">apple</value><value>pear</value></inputParams>"
-                + "<inputParams name=\"n\"><value>2</value></inputParams>");
+                + "<inputParams name=\"n\"><value>2</value></inputParams>"
+                + "<inputParams name=\"price\"><value>$5</value></inputParams>");
         assertEquals("Apple y pear, (Apple y pear) 2!",
                 StringUtils.replaceAllInString("$item, ($item) $n!", "$", params, LanguageCode.ES));
+        assertEquals("2 for $5", StringUtils.replaceAllInString("$n for $price", "$", params, LanguageCode.ES));
         assertNull(StringUtils.replaceAllInString("$item and $other", "$", params, LanguageCode.ES));
         assertNull(StringUtils.replaceAllInString("bla $item", "$", Collections.<Param>emptySet(), LanguageCode.EN));
         assertEquals("bla item", StringUtils.replaceAllInString("bla item", "$", null, LanguageCode.EN));
