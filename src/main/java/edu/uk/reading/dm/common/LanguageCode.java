@@ -43,7 +43,7 @@ public enum LanguageCode {
     /**
      * Returns the ISO code, such as "eng", not the constant name.
      */
-    public java.lang.String toString() {
+    public String toString() {
         return languageCode;
     }
 
