@@ -120,7 +120,6 @@ public class SimpleBooleanEvaluator implements BooleanEvaluator {
                 // construction-time params, so values given at evaluation must match them. For
                 // example, a Number param must arrive as a Double.
                 expressionEvaluator = new ExpressionEvaluator(expression, Boolean.TYPE, getVariableNames(), getVariableTypes(params));
-                return;
             } catch (CompileException ce) {
                 ce.printStackTrace();
                 throw new EvaluationException(ce);
