@@ -47,9 +47,9 @@ public class MessageFactory {
         }
     }
 
-    public static String toXML(GenericMessage feedbackMessage) throws JAXBException {
+    public static String toXML(GenericMessage message) throws JAXBException {
         StringWriter writer = new StringWriter();
-        toXML(feedbackMessage, writer);
+        toXML(message, writer);
         String result = writer.toString();
         // StringWriter.close has no effect; the catch only satisfies its declared IOException.
         try {
@@ -63,10 +63,10 @@ public class MessageFactory {
     /**
      * Output is indented across lines. The writer is left open for the caller.
      */
-    public static void toXML(GenericMessage feedbackMessage, Writer writer) throws JAXBException {
-        JAXBContext xmlContext = JAXBContext.newInstance(feedbackMessage.getClass());
+    public static void toXML(GenericMessage message, Writer writer) throws JAXBException {
+        JAXBContext xmlContext = JAXBContext.newInstance(message.getClass());
         Marshaller m = xmlContext.createMarshaller();
         m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-        m.marshal(feedbackMessage, writer);
+        m.marshal(message, writer);
     }
 }
